@@ -184,6 +184,9 @@ public class ArabicSupportRTL
 			}
 			else
 			{
+				// one space between the words of a line
+				if(temp.length()>0)
+					temp.append(" ");
 				temp.append(word);
 			}
 		}

@@ -39,7 +39,7 @@ public class ImageHandler {
 		return FilpedBitmap;
 	}
 	/**
-	 * Produces a copy turned by a fixed 180 degrees, whatever angle is passed in.
+	 * Produces a copy turned by digree degrees.
 	 */
 	public Bitmap getRotated(Bitmap bitmap,float digree){
 		if(bitmap==null) return null;
@@ -49,7 +49,7 @@ public class ImageHandler {
 		
 		Matrix mMatrixflip = new Matrix();
 		mMatrixflip.postScale(1f, 1f);
-		mMatrixflip.postRotate(180f); 
+		mMatrixflip.postRotate(digree); 
 		// The output is built from the whole source bitmap, with filtering enabled.
 		RotatedBitmap = Bitmap.createBitmap(bitmap,0,0,bmpWidth,bmpHeight,mMatrixflip,true);
 		
