@@ -2,7 +2,6 @@ package com.zalbeNor.Wallpaper.Allah_o_Akbar;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
