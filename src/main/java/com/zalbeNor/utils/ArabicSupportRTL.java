@@ -152,6 +152,10 @@ public class ArabicSupportRTL
 		  {//Catch exception if any
 			  e.printStackTrace();
 		  }
+		  finally
+		  {
+			  try { stream.close(); } catch (IOException e) { e.printStackTrace(); }
+		  }
 		
 		  return fileText;
 	}

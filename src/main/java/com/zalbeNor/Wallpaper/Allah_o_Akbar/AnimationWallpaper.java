@@ -200,11 +200,11 @@ public class AnimationWallpaper extends WallpaperService
 	      }
 	      else
 	      {
-	    	  if(imageIndex>52)
+	    	  if(imageIndex>52 || imageIndex<1)
 	    	  {
 	    		  imageIndex=1;
 	    	  }
-	    	  // Without reverse, frames always run forward and 53 wraps to 1.
+	    	  // Without reverse, frames always run forward and 53 or 0 wraps to 1.
 	    	  forward=true;
 	      }    
 	      try {
@@ -212,6 +212,7 @@ public class AnimationWallpaper extends WallpaperService
     		  imageIndex=1;
   		InputStream is = AnimationWallpaper.this.getAssets().open("ABC/"+imageIndex+".jpg");
 		Bitmap b = BitmapFactory.decodeStream(is);
+		is.close();
 		
 		float imgwidth=b.getWidth();
 		float imgheight=b.getHeight();
@@ -227,7 +228,7 @@ public class AnimationWallpaper extends WallpaperService
 		// and height 800+240/480*800=1200.
 		if(bestfit){
 			// scale the other side by the same ratio to keep the aspect
-			if(hdiff <wdiff)
+			if(hdiff / imgheight < wdiff / imgwidth)
 			{
 				height=screenHeight;
 				width=imgwidth + hdiff / imgheight * 100 / 100 * imgwidth;

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -64,8 +65,10 @@ public class AnimationWallpaperTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(60));
         assertEquals(60, nextRedrawDelay());
 
+        Object openAssets = ReflectionHelpers.getField(service.getAssets(), "mNumRefs");
         for (int i = 1; i <= 52; i++) assertEquals(i, drawnFrame(engine));
         assertEquals(1, drawnFrame(engine));
+        assertEquals("each frame's asset stream is closed", openAssets, ReflectionHelpers.getField(service.getAssets(), "mNumRefs"));
 
         engine.onVisibilityChanged(false);
         assertEquals(-1, nextRedrawDelay());
