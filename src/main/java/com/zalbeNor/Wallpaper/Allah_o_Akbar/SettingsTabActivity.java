@@ -35,8 +35,8 @@ public class SettingsTabActivity extends TabActivity {
        
         // tablayout must contain R.id.adView; otherwise findViewById returns null and loadAd
         // throws.
-        AdView adView2 = (AdView)this.findViewById(R.id.adView);
-        adView2.loadAd(new AdRequest());
+        AdView adView = this.findViewById(R.id.adView);
+        adView.loadAd(new AdRequest());
         TabHost.TabSpec animation = tabHost.newTabSpec("TabTitle");
         // setting content and title for the tab
         
