@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -79,7 +78,6 @@ public class AnimationWallpaper extends WallpaperService
       mPrefs.registerOnSharedPreferenceChangeListener(this);
       // A null key reloads all three settings once, before the first frame is drawn.
       onSharedPreferenceChanged(mPrefs, null);
-      SystemClock.elapsedRealtime();
     }
 
     @Override public void onCreate(SurfaceHolder surfaceHolder) {
